@@ -216,11 +216,11 @@ class InputHandler extends InputListener {
                     game.groupPause.setVisible(true);
                     game.btnPause.setVisible(false);
                 } else if (event.getTarget().getName().equals("btnSignIn")) {
-                    game.scoreReporter.signIn();
+                    game.services.signIn();
                 } else if (event.getTarget().getName().equals("btnSignOut")) {
-                    game.scoreReporter.signOut();
+                    game.services.signOut();
                 } else if (event.getTarget().getName().equals("btnLeaders")) {
-                    game.scoreReporter.showLeaderboard();
+                    game.services.showLeaderboard();
                 } else if (event.getTarget().getName().equals("btnStart")) {
                     game.loadScene("game");
                 } else if (event.getTarget().getName().equals("btnSound")) {

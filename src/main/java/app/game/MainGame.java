@@ -307,7 +307,7 @@ public class MainGame extends ApplicationAdapter {
 
         preferences = Gdx.app.getPreferences("preferences");
         if (preferences.contains("score")) {
-            services.setHighScore(preferences.getInteger("score"));
+            services.submitScore(preferences.getInteger("score"));
         }
 
         // 1920x1440 stage units at 32 per unit gives a 60 x 45 unit camera.

@@ -1,0 +1,19 @@
+package com.app.android;
+
+/**
+ * Runs on the render thread: the menu shows the sign-in button that fits.
+ */
+class SignedInRunnable implements Runnable {
+
+    final AndroidLauncher launcher;
+
+    SignedInRunnable(AndroidLauncher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void run() {
+        launcher.game.setSignedIn(true);
+    }
+
+}
