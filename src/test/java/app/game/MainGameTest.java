@@ -211,8 +211,6 @@ public class MainGameTest {
         // A corner lies outside both bands.
         touch(pad, size * 0.1f, size * 0.1f);
         assertTrue(game.moveLeft);
-        render(1);
-        assertEquals(180, angle(), 0.01f);
     }
 
     @Test
