@@ -58,9 +58,10 @@ class GameEntity extends Actor {
             drawRegion(batch, frame, 0);
         }
         if (text != null) {
+            TextureAtlas digits = MainGame.assets.get("number.atlas", TextureAtlas.class);
             float x = (getWidth() - text.length() * getWidth()) / 2;
             for (int i = 0; i < text.length(); i++, x += getWidth()) {
-                drawRegion(batch, MainGame.assets.get("number.atlas", TextureAtlas.class).findRegion(text.substring(i, i + 1)), x);
+                drawRegion(batch, digits.findRegion(text.substring(i, i + 1)), x);
             }
         }
     }
