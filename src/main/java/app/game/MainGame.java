@@ -591,7 +591,7 @@ public class MainGame extends ApplicationAdapter {
         batch.dispose();
         stage.dispose();
 
-        assets.clear();
+        assets.dispose();
 
         if (debugRenderer != null) {
             debugRenderer.dispose();
