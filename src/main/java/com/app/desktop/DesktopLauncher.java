@@ -11,6 +11,7 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Coin Collector");
         config.setWindowedMode(960, 720);
+        config.setForegroundFPS(60);
         new Lwjgl3Application(new MainGame(new DesktopServices()), config);
     }
 }
