@@ -217,10 +217,10 @@ public class MainGame extends ApplicationAdapter {
 
         // stage.clear removed the previous receiver, so each scene adds a new actor to hold the
         // input listener and keyboard focus.
-        GameEntity dispather = new GameEntity("");
-        stage.addActor(dispather);
-        dispather.addListener(inputListener);
-        stage.setKeyboardFocus(dispather);
+        GameEntity dispatcher = new GameEntity("");
+        stage.addActor(dispatcher);
+        dispatcher.addListener(inputListener);
+        stage.setKeyboardFocus(dispatcher);
 
         // Draws the new scene once before the next frame.
         render();
