@@ -97,7 +97,7 @@ class InputHandler extends InputListener {
                 else if (game.currentScene.equals("game"))
                     game.loadScene("main");
                 break;
-            case 131:
+            case Input.Keys.F1:
 
                 // This key only leaves fullscreen and restores the window to the game's screen
                 // size.
@@ -105,7 +105,7 @@ class InputHandler extends InputListener {
                     Gdx.graphics.setWindowedMode(game.screenWidth, game.screenHeight);
                 break;
 
-            case 66:
+            case Input.Keys.ENTER:
 
                 // This key enters fullscreen at the current display mode and does nothing if
                 // already fullscreen.
