@@ -194,8 +194,8 @@ public class MainGame extends ApplicationAdapter {
             groupPause = SceneLoader.createGroup("groupPause", mapJson, stage.getRoot());
             // In the game scene the sound buttons come from the pause group and replace the menu
             // references.
-            btnSound = ((GameEntity) groupPause.findActor("btnSound"));
-            btnMute = ((GameEntity) groupPause.findActor("btnMute"));
+            btnSound = groupPause.findActor("btnSound");
+            btnMute = groupPause.findActor("btnMute");
             if (preferences.getBoolean("mute", false)) {
                 btnMute.setVisible(false);
                 btnSound.setVisible(true);
@@ -444,13 +444,13 @@ public class MainGame extends ApplicationAdapter {
                 // These effects are per frame. From alpha 1, the score popup fades out in 25
                 // frames.
                 if (scoreText.getAlpha() > 0) {
-                    scoreText.setScale((scoreText.getScaleX() + 0.02f));
+                    scoreText.setScale(scoreText.getScaleX() + 0.02f);
                     scoreText.setAlpha(scoreText.getAlpha() - 0.04f);
                 }
 
                 // The hero grows and fades only after it has become inactive.
                 if (!hero.active && hero.getAlpha() > 0) {
-                    hero.setScale((hero.getScaleX() + 0.1f));
+                    hero.setScale(hero.getScaleX() + 0.1f);
                     hero.setAlpha(hero.getAlpha() - 0.04f);
                 }
 

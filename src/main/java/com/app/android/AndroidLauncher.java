@@ -192,7 +192,7 @@ public class AndroidLauncher extends AndroidApplication implements GameServices 
             toast.cancel();
         }
         toast = Toast.makeText(this, str, Toast.LENGTH_SHORT);
-        TextView toastText = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView toastText = toast.getView().findViewById(android.R.id.message);
         toastText.setGravity(Gravity.CENTER);
         toast.show();
     }
