@@ -14,10 +14,10 @@ class GroundRayCallback implements RayCastCallback {
 
     @Override
     public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
-        // The first platform hit clears blocked and returns 0, which ends the ray cast. Other
+        // The first platform hit clears pathClear and returns 0, which ends the ray cast. Other
         // fixtures return -1 and are ignored. Every body needs a GameEntity as user data.
         if (((GameEntity) fixture.getBody().getUserData()).getName().equals("platform")) {
-            game.blocked = false;
+            game.pathClear = false;
             return 0;
         }
         return -1;

@@ -53,10 +53,10 @@ public class MainGame extends ApplicationAdapter {
     Animation heroAnimation;
     Animation enemyAnimation;
     /**
-     * Set to true before each group of ray casts. The callbacks receive this instance, and
-     * whatever value is left afterwards decides the turn.
+     * Whether no platform lies ahead. Set to true before each group of ray casts. The callbacks
+     * receive this instance, and whatever value is left afterwards decides the turn.
      */
-    boolean blocked;
+    boolean pathClear;
 
     OrthographicCamera camera;
 
@@ -356,18 +356,18 @@ public class MainGame extends ApplicationAdapter {
                     if (hero.active && ((GameEntity) enemies.get(counter)).active) {
                         float distanceX = Math.abs(((GameEntity) enemies.get(counter)).body.getPosition().x - hero.body.getPosition().x);
                         float distanceY = Math.abs(((GameEntity) enemies.get(counter)).body.getPosition().y - hero.body.getPosition().y);
-                        blocked = true;
+                        pathClear = true;
 
                         if (distanceX > distanceY) {
                             if (((GameEntity) enemies.get(counter)).body.getPosition().x > hero.body.getPosition().x) {
                                 world.rayCast(new GroundRayCallback(this), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x, ((GameEntity) enemies.get(counter)).body.getPosition().y + 1.96875f), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x - 2.09375f, ((GameEntity) enemies.get(counter)).body.getPosition().y + 1.96875f));
                                 world.rayCast(new GroundRayCallback(this), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x, ((GameEntity) enemies.get(counter)).body.getPosition().y - 1.96875f), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x - 2.09375f, ((GameEntity) enemies.get(counter)).body.getPosition().y - 1.96875f));
                                 world.rayCast(new GroundRayCallback(this), ((GameEntity) enemies.get(counter)).body.getPosition(), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x - 2.09375f, ((GameEntity) enemies.get(counter)).body.getPosition().y));
-                                // If blocked is still true after the casts, the enemy turns toward
+                                // If pathClear stays true after the casts, the enemy turns toward
                                 // the hero. If not, and it was already heading that way, it gets a
                                 // different direction and stops steering until it has travelled
                                 // far enough.
-                                if (blocked) {
+                                if (pathClear) {
                                     ((GameEntity) enemies.get(counter)).direction = 0;
                                 } else if (((GameEntity) enemies.get(counter)).direction == 0) {
                                     resetEnemy((GameEntity) enemies.get(counter));
@@ -377,7 +377,7 @@ public class MainGame extends ApplicationAdapter {
                                 world.rayCast(new GroundRayCallback(this), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x, ((GameEntity) enemies.get(counter)).body.getPosition().y + 1.96875f), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x + 2.09375f, ((GameEntity) enemies.get(counter)).body.getPosition().y + 1.96875f));
                                 world.rayCast(new GroundRayCallback(this), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x, ((GameEntity) enemies.get(counter)).body.getPosition().y - 1.96875f), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x + 2.09375f, ((GameEntity) enemies.get(counter)).body.getPosition().y - 1.96875f));
                                 world.rayCast(new GroundRayCallback(this), ((GameEntity) enemies.get(counter)).body.getPosition(), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x + 2.09375f, ((GameEntity) enemies.get(counter)).body.getPosition().y));
-                                if (blocked) {
+                                if (pathClear) {
                                     ((GameEntity) enemies.get(counter)).direction = 1;
                                 } else if (((GameEntity) enemies.get(counter)).direction == 1) {
                                     resetEnemy((GameEntity) enemies.get(counter));
@@ -389,7 +389,7 @@ public class MainGame extends ApplicationAdapter {
                                 world.rayCast(new GroundRayCallback(this), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x + 1.96875f, ((GameEntity) enemies.get(counter)).body.getPosition().y), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x + 1.96875f, ((GameEntity) enemies.get(counter)).body.getPosition().y + 2.09375f));
                                 world.rayCast(new GroundRayCallback(this), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x - 1.96875f, ((GameEntity) enemies.get(counter)).body.getPosition().y), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x - 1.96875f, ((GameEntity) enemies.get(counter)).body.getPosition().y + 2.09375f));
                                 world.rayCast(new GroundRayCallback(this), ((GameEntity) enemies.get(counter)).body.getPosition(), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x, ((GameEntity) enemies.get(counter)).body.getPosition().y + 2.09375f));
-                                if (blocked) {
+                                if (pathClear) {
                                     ((GameEntity) enemies.get(counter)).direction = 2;
                                 } else if (((GameEntity) enemies.get(counter)).direction == 2) {
                                     resetEnemy((GameEntity) enemies.get(counter));
@@ -399,7 +399,7 @@ public class MainGame extends ApplicationAdapter {
                                 world.rayCast(new GroundRayCallback(this), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x + 1.96875f, ((GameEntity) enemies.get(counter)).body.getPosition().y), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x + 1.96875f, ((GameEntity) enemies.get(counter)).body.getPosition().y - 2.09375f));
                                 world.rayCast(new GroundRayCallback(this), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x - 1.96875f, ((GameEntity) enemies.get(counter)).body.getPosition().y), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x - 1.96875f, ((GameEntity) enemies.get(counter)).body.getPosition().y - 2.09375f));
                                 world.rayCast(new GroundRayCallback(this), ((GameEntity) enemies.get(counter)).body.getPosition(), new Vector2(((GameEntity) enemies.get(counter)).body.getPosition().x, ((GameEntity) enemies.get(counter)).body.getPosition().y - 2.09375f));
-                                if (blocked) {
+                                if (pathClear) {
                                     ((GameEntity) enemies.get(counter)).direction = 3;
                                 } else if (((GameEntity) enemies.get(counter)).direction == 3) {
                                     resetEnemy((GameEntity) enemies.get(counter));
@@ -481,32 +481,32 @@ public class MainGame extends ApplicationAdapter {
                 }
 
 //                hit rays
-                blocked = true;
+                pathClear = true;
                 // Only the first held direction, checked in the order left, right, up, down, is
                 // probed. Two rays start 1.96875 units to either side and meet 3.9375 units ahead
-                // (126 stage units). If blocked stays true, the hero is rotated to face that way.
+                // (126 stage units). If pathClear stays true, the hero is rotated to face that way.
                 if (moveLeft) {
                     world.rayCast(new GroundRayCallback(this), new Vector2(hero.body.getPosition().x, hero.body.getPosition().y - 1.96875f), new Vector2(hero.body.getPosition().x - 3.9375f, hero.body.getPosition().y));
                     world.rayCast(new GroundRayCallback(this), new Vector2(hero.body.getPosition().x, hero.body.getPosition().y + 1.96875f), new Vector2(hero.body.getPosition().x - 3.9375f, hero.body.getPosition().y));
-                    if (blocked) {
+                    if (pathClear) {
                         hero.body.setTransform(hero.body.getPosition(), (float) Math.toRadians(180));
                     }
                 } else if (moveRight) {
                     world.rayCast(new GroundRayCallback(this), new Vector2(hero.body.getPosition().x, hero.body.getPosition().y - 1.96875f), new Vector2(hero.body.getPosition().x + 3.9375f, hero.body.getPosition().y));
                     world.rayCast(new GroundRayCallback(this), new Vector2(hero.body.getPosition().x, hero.body.getPosition().y + 1.96875f), new Vector2(hero.body.getPosition().x + 3.9375f, hero.body.getPosition().y));
-                    if (blocked) {
+                    if (pathClear) {
                         hero.body.setTransform(hero.body.getPosition(), (float) Math.toRadians(0));
                     }
                 } else if (moveUp) {
                     world.rayCast(new GroundRayCallback(this), new Vector2(hero.body.getPosition().x - 1.96875f, hero.body.getPosition().y), new Vector2(hero.body.getPosition().x, hero.body.getPosition().y + 3.9375f));
                     world.rayCast(new GroundRayCallback(this), new Vector2(hero.body.getPosition().x + 1.96875f, hero.body.getPosition().y), new Vector2(hero.body.getPosition().x, hero.body.getPosition().y + 3.9375f));
-                    if (blocked) {
+                    if (pathClear) {
                         hero.body.setTransform(hero.body.getPosition(), (float) Math.toRadians(90));
                     }
                 } else if (moveDown) {
                     world.rayCast(new GroundRayCallback(this), new Vector2(hero.body.getPosition().x - 1.96875f, hero.body.getPosition().y), new Vector2(hero.body.getPosition().x, hero.body.getPosition().y - 3.9375f));
                     world.rayCast(new GroundRayCallback(this), new Vector2(hero.body.getPosition().x + 1.96875f, hero.body.getPosition().y), new Vector2(hero.body.getPosition().x, hero.body.getPosition().y - 3.9375f));
-                    if (blocked) {
+                    if (pathClear) {
                         hero.body.setTransform(hero.body.getPosition(), (float) Math.toRadians(-90));
                     }
                 }
