@@ -31,8 +31,8 @@ class CollisionListener implements ContactListener {
             // Another coin shows before this one hides, so the coin under the hero stays hidden.
             game.showRandomCoin();
             other.setVisible(false);
-            game.counter++;
-            game.scoreText.text = String.valueOf(game.counter);
+            game.score++;
+            game.scoreText.text = String.valueOf(game.score);
             game.scoreText.setPosition(other.getX(Align.center), other.getY(Align.center), Align.center);
             game.scoreText.setAlpha(1);
             game.scoreText.setScale(1);
@@ -46,8 +46,8 @@ class CollisionListener implements ContactListener {
             game.disableMask.setVisible(true);
             game.groupGameOver.setVisible(true);
             game.btnPause.setVisible(false);
-            if (game.saveScore(game.counter)) {
-                game.services.submitScore(game.counter);
+            if (game.saveScore(game.score)) {
+                game.services.submitScore(game.score);
             }
             game.services.showInterstitial();
         }

@@ -83,7 +83,7 @@ public class MainGame extends ApplicationAdapter {
     GameEntity btnPause;
     Group groupPause;
 
-    int counter;
+    int score;
     boolean moveDown, moveLeft, moveRight;
 
     String currentScene = "";
@@ -256,7 +256,7 @@ public class MainGame extends ApplicationAdapter {
         currentScene = "";
         mapColor = null;
         paused = false;
-        counter = 0;
+        score = 0;
         moveLeft = false;
         moveRight = false;
         moveUp = false;

@@ -231,11 +231,11 @@ public class MainGameTest {
         // A contact begins on the second step after a body is moved.
         game.hero.body.setTransform(hidden.body.getPosition(), 0);
         render(2);
-        assertEquals(0, game.counter);
+        assertEquals(0, game.score);
 
         game.hero.body.setTransform(coin.body.getPosition(), 0);
         render(2);
-        assertEquals(1, game.counter);
+        assertEquals(1, game.score);
         assertFalse(coin.isVisible());
         assertEquals(5, shownCoins());
         assertEquals("1", game.scoreText.text);
@@ -247,7 +247,7 @@ public class MainGameTest {
     @Test
     public void anEnemyEndsTheRound() {
         tap("btnStart");
-        game.counter = 3;
+        game.score = 3;
         GameEntity enemy = (GameEntity) game.enemies.first();
         enemy.body.setTransform(game.hero.body.getPosition(), 0);
         render(2);
@@ -266,10 +266,10 @@ public class MainGameTest {
         assertTrue(game.hero.getAlpha() <= 0);
 
         tap("btnRestart");
-        assertEquals(0, game.counter);
+        assertEquals(0, game.score);
         assertTrue(game.hero.active);
         assertFalse(game.groupGameOver.isVisible());
-        game.counter = 2;
+        game.score = 2;
         ((GameEntity) game.enemies.first()).body.setTransform(game.hero.body.getPosition(), 0);
         render(2);
         assertEquals(Arrays.asList("submitScore[3]", "showInterstitial", "showInterstitial"), calls);
