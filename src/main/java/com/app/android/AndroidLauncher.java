@@ -131,7 +131,7 @@ public class AndroidLauncher extends AndroidApplication implements GameServices 
                 com.google.android.gms.games.g
                         .a(this, com.google.android.gms.auth.api.signin.a_2.a(this))
                         .a(getString(R.string.leaderboard))
-                        .a(new SignInSuccessListener(this));
+                        .a(new LeaderboardIntentListener(this));
             } else {
                 // When not signed in, the request is remembered and sign-in starts. onSignedIn
                 // then opens the board.

@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import com.webheay.coincollector.R;
 
-class SignInSuccessListener implements b.c.b.a.f.b_2 {
+class LeaderboardIntentListener implements b.c.b.a.f.b_2 {
 
     final AndroidLauncher launcher;
 
-    SignInSuccessListener(AndroidLauncher launcher) {
+    LeaderboardIntentListener(AndroidLauncher launcher) {
         this.launcher = launcher;
     }
 
