@@ -45,7 +45,7 @@ class AdsSetupRunnable implements Runnable {
         launcher.bannerAd.setAdSize(AdSize.SMART_BANNER);
         ((ViewGroup) launcher.findViewById(R.id.admob)).addView(launcher.bannerAd);
         // Listeners are attached before the loadAd calls below, so load events reach them.
-        launcher.bannerAd.setAdListener(new AdHolder(this));
+        launcher.bannerAd.setAdListener(new BannerAdListener(this));
 
         //Load ads
         launcher.bannerAd.loadAd(launcher.adRequest);

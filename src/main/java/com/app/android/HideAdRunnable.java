@@ -6,16 +6,16 @@ import com.webheay.coincollector.R;
 
 class HideAdRunnable implements Runnable {
 
-    final AdHolder holder;
+    final BannerAdListener listener;
 
-    HideAdRunnable(AdHolder holder) {
-        this.holder = holder;
+    HideAdRunnable(BannerAdListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
         // GONE rather than INVISIBLE, so the container stops taking layout space.
-        holder.setup.launcher.findViewById(R.id.admob).setVisibility(View.GONE);
+        listener.setup.launcher.findViewById(R.id.admob).setVisibility(View.GONE);
     }
 
 }

@@ -6,16 +6,16 @@ import com.webheay.coincollector.R;
 
 class ShowAdRunnable implements Runnable {
 
-    final AdHolder holder;
+    final BannerAdListener listener;
 
-    ShowAdRunnable(AdHolder holder) {
-        this.holder = holder;
+    ShowAdRunnable(BannerAdListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
         // Shows the whole ad container. This touches views, so it must run on the UI thread.
-        holder.setup.launcher.findViewById(R.id.admob).setVisibility(View.VISIBLE);
+        listener.setup.launcher.findViewById(R.id.admob).setVisibility(View.VISIBLE);
     }
 
 }

@@ -159,7 +159,7 @@ public class AndroidLauncherTest {
     @Test
     public void aFailedBannerHidesItsContainer() {
         start();
-        new AdHolder(new AdsSetupRunnable(launcher)).onAdFailedToLoad(3);
+        new BannerAdListener(new AdsSetupRunnable(launcher)).onAdFailedToLoad(3);
         assertEquals(View.GONE, launcher.findViewById(R.id.admob).getVisibility());
     }
 

@@ -5,11 +5,11 @@ import com.google.android.gms.ads.AdListener;
 /**
  * The banner's listener: the container shows when an ad loads and hides when none can.
  */
-class AdHolder extends AdListener {
+class BannerAdListener extends AdListener {
 
     final AdsSetupRunnable setup;
 
-    AdHolder(AdsSetupRunnable setup) {
+    BannerAdListener(AdsSetupRunnable setup) {
         this.setup = setup;
     }
 
